@@ -1,9 +1,9 @@
 package me.jessyan.art.base;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -93,10 +93,12 @@ public abstract class BaseActivity<P extends IPresenter> extends AppCompatActivi
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // Only the navigation (home) button is routed to a listener. Every item is reported as
-        // handled.
+        // The navigation (home) button goes to the left listener and menu1 to the right one.
+        // Every item is reported as handled.
         if (item.getItemId() == android.R.id.home) {
             onclickListenerleft.onClick();
+        } else if (item.getItemId() == R.id.menu1) {
+            onclickListenerRight.onClick();
         }
         return true;
     }

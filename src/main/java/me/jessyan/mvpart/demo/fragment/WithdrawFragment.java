@@ -189,6 +189,7 @@ public class WithdrawFragment extends BaseFragment<WithdrawPresenter> implements
               }
                 break;
             case 2:
+                hideLoading();
                 show_dialog("推广ip不足"+ vipData.getTxtgfennum()+"当前推广人数"+message.getData().getInt("txgf")+",请查看推广积分");
                 break;
             case 3:

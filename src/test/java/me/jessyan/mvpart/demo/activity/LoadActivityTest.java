@@ -1,0 +1,68 @@
+package me.jessyan.mvpart.demo.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.blankj.utilcode.util.SPUtils;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import me.jessyan.mvpart.demo.R;
+import me.jessyan.mvpart.demo.Screens;
+import me.jessyan.mvpart.demo.mode.Constants;
+import me.jessyan.mvpart.demo.mode.LoadData;
+import me.jessyan.mvpart.demo.utils.SharedPreferencesUtils;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoadActivityTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        Screens.startBackend();
+    }
+
+    /** Logs in as the app does; MainActivityTest and the others start from here. */
+    public static void login(String account, String password) {
+        LoadActivity login = Robolectric.buildActivity(LoadActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_account)).setText(account);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.bt_load).performClick();
+        Screens.waitFor(login::isFinishing);
+    }
+
+    @Test
+    public void wrongPasswordToastsAndRightOneOpensMainScreen() {
+        LoadActivity login = Robolectric.buildActivity(LoadActivity.class).setup().get();
+        assertEquals(login.getString(R.string.load), ((TextView) login.findViewById(R.id.tv_title)).getText().toString());
+        ((EditText) login.findViewById(R.id.et_account)).setText("demo");
+        login.findViewById(R.id.bt_load).performClick();
+        assertEquals(login.getString(R.string.improve_information), Screens.toast());
+        assertNull(ShadowDialog.getLatestDialog());
+
+        ((EditText) login.findViewById(R.id.et_password)).setText("wrong");
+        login.findViewById(R.id.bt_load).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Screens.waitFor(() -> login.getString(R.string.load_fail).equals(Screens.toast()));
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+
+        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
+        login.findViewById(R.id.bt_load).performClick();
+        Screens.waitFor(login::isFinishing);
+        assertEquals(MainActivity.class.getName(),
+            shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("demo", SPUtils.getInstance().getString("user"));
+        assertEquals("demo", SharedPreferencesUtils.getInstance(login).getObject("loadData", LoadData.class).getUser());
+        assertEquals("10.00", Constants.money);
+    }
+}
