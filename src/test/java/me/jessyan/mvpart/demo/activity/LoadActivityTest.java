@@ -18,10 +18,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import me.jessyan.art.mvp.Message;
+import me.jessyan.mvpart.demo.MyApplication;
 import me.jessyan.mvpart.demo.R;
 import me.jessyan.mvpart.demo.Screens;
 import me.jessyan.mvpart.demo.mode.Constants;
 import me.jessyan.mvpart.demo.mode.LoadData;
+import me.jessyan.mvpart.demo.mode.VipData;
+import me.jessyan.mvpart.demo.presenter.LoadPresenter;
 import me.jessyan.mvpart.demo.utils.SharedPreferencesUtils;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,5 +68,17 @@ public class LoadActivityTest {
         assertEquals("demo", SPUtils.getInstance().getString("user"));
         assertEquals("demo", SharedPreferencesUtils.getInstance(login).getObject("loadData", LoadData.class).getUser());
         assertEquals("10.00", Constants.money);
+    }
+
+    @Test
+    public void presenterQueriesReadTheServerTables() throws Exception {
+        MyApplication application = (MyApplication) RuntimeEnvironment.getApplication();
+        LoadPresenter presenter = new LoadPresenter(application, application);
+        Message message = presenter.query(application.getConnection(), "select * from userlist order by id", Message.obtain(null, LoadPresenter.class));
+        assertEquals("0", message.getData().getString("status"));
+        assertEquals("10.00", Constants.money);
+        VipData level = presenter.query_vip(application.getConnection(), "select * from viplevel order by id");
+        assertEquals("5", level.getTxje());
+        assertEquals("1440", level.getTxspantime());
     }
 }
