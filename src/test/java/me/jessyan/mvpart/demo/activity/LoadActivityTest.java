@@ -10,6 +10,9 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
 
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,6 +71,17 @@ public class LoadActivityTest {
         assertEquals("demo", SPUtils.getInstance().getString("user"));
         assertEquals("demo", SharedPreferencesUtils.getInstance(login).getObject("loadData", LoadData.class).getUser());
         assertEquals("10.00", Constants.money);
+        Screens.waitFor(() -> loginTimeRecorded((MyApplication) login.getApplication(), "demo"));
+    }
+
+    private static boolean loginTimeRecorded(MyApplication application, String account) {
+        try (PreparedStatement statement = application.getConnection().prepareStatement("select logintime from userlist where user=?")) {
+            statement.setString(1, account);
+            ResultSet result = statement.executeQuery();
+            return result.next() && result.getTimestamp(1) != null;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test

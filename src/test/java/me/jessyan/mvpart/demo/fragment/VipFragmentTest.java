@@ -1,8 +1,11 @@
 package me.jessyan.mvpart.demo.fragment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.widget.TextView;
 
 import java.util.List;
@@ -34,6 +37,11 @@ public class VipFragmentTest {
         Screens.waitFor(() -> Screens.dialogText().contains("推荐人数 0没有达到升级要求10"));
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         assertTrue(Screens.dialogText(shown.get(shown.size() - 2)).contains("推广积分 0没有达到升级要求100"));
+
+        vip.getView().findViewById(R.id.tv_video).performClick();
+        // ButterKnife takes clicks again only once the main thread has run
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("http://127.0.0.1:18080/vipsp.html", shadowOf(vip.getActivity()).getNextStartedActivity().getDataString());
     }
 
     @Test
