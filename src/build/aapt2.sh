@@ -4,21 +4,20 @@
 set -e
 app=$(cd .. && pwd)
 rm -rf aar-x flat && mkdir -p aar-x flat classes generated-sources/r test-classes/com/android/tools
-libs= overlays= packages=me.jessyan.art
+libs= packages=me.jessyan.art
 for aar in aar/*.aar; do
   name=$(basename "$aar" .aar) && dir=aar-x/$name
   unzip -qo "$aar" -d "$dir"
   [ -f "$dir/classes.jar" ] && unzip -qqo "$dir/classes.jar" -d classes -x 'META-INF/*'
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     aapt2 compile --dir "$dir/res" -o "flat/$name.zip"
-    # androidx.media redefines three values that another library defines too
-    case $name in media-*) overlays="$overlays -R flat/$name.zip" ;; *) libs="$libs flat/$name.zip" ;; esac
+    libs="$libs flat/$name.zip"
   fi
   [ -s "$dir/R.txt" ] && packages="$packages:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)"
 done
 aapt2 compile --dir "$app/src/main/res" -o flat/app.zip
 aapt2 link -I /usr/share/android-framework-res/framework-res.apk --manifest "$app/src/main/AndroidManifest.xml" \
-  --java generated-sources/r --extra-packages "$packages" --auto-add-overlay $libs $overlays -R flat/app.zip -o resources.ap_
+  --java generated-sources/r --extra-packages "$packages" --auto-add-overlay $libs -R flat/app.zip -o resources.ap_
 cat > test-classes/com/android/tools/test_config.properties <<PROPS
 android_merged_manifest=$app/src/main/AndroidManifest.xml
 android_resource_apk=$PWD/resources.ap_

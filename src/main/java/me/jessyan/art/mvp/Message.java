@@ -10,7 +10,7 @@ public class Message {
     public int    what;
     public int    arg1;
     public String str;
-    public IView  target;
+    IView         target;
     Bundle        data;
 
     /**
