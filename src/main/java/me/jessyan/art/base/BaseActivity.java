@@ -42,8 +42,8 @@ public abstract class BaseActivity<P extends IPresenter> extends AppCompatActivi
     int                                                   menuresid;
 
     /**
-     * Returns the layout resource that is inflated into frame_content below the shared toolbar.
-     * Subclasses must not call setContentView themselves, or the toolbar layout is replaced.
+     * Returns the layout resource that is inflated into frame_content below the shared toolbar, or 0
+     * for none. Subclasses must not call setContentView themselves, or the toolbar layout is replaced.
      */
     protected abstract int initView();
 
@@ -71,7 +71,10 @@ public abstract class BaseActivity<P extends IPresenter> extends AppCompatActivi
         // instead.
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         // Passing frameLayout as root attaches the inflated layout to it directly.
-        LayoutInflater.from(this).inflate(initView(), frameLayout);
+        int layoutResID = initView();
+        if (layoutResID != 0) {
+            LayoutInflater.from(this).inflate(layoutResID, frameLayout);
+        }
         // Binding must come after the subclass layout is inflated. Otherwise its @BindView fields
         // would not be found.
         mUnbinder = ButterKnife.bind(this);

@@ -19,7 +19,7 @@ import me.jessyan.mvpart.demo.presenter.ChangepasswordPresenter;
 
 /**
  * Changes the logged-in account's password. ChangepasswordPresenter answers [1] wrong old password
- * or account not usable, [2] changed, [3] server failed, [4] reserved characters, [0] no answer.
+ * or account not usable, [2] changed, [3] server failed or not reached, [4] reserved characters.
  */
 public class ChangePasswordActivity extends BaseActivity<ChangepasswordPresenter> implements IView {
 

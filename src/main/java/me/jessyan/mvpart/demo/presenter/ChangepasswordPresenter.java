@@ -74,6 +74,8 @@ public class ChangepasswordPresenter extends BasePresenter {
                     message.what = 3;
                 } else if (TextUtils.equals(info, "23")) {
                     message.what = 4;
+                } else {
+                    message.what = 3;
                 }
                 return true;
             }
@@ -136,9 +138,8 @@ public class ChangepasswordPresenter extends BasePresenter {
     }
     public String change() {
         String info = "";
-        try {
-            Random r = new Random();
-            Socket s = new Socket(Constants.getip(), Constants.port);
+        Random r = new Random();
+        try (Socket s = new Socket(Constants.getip(), Constants.port)) {
             OutputStream os = s.getOutputStream();
             PrintWriter pw = new PrintWriter(os);
             String regist = "2|-|" + account_id + "|-|" + account + "|-|" + newpassword;

@@ -200,8 +200,7 @@ public  class LoadPresenter extends BasePresenter {
 
     public void send_time() {
 
-        try {
-            Socket s = new Socket(Constants.getip(), Constants.port);
+        try (Socket s = new Socket(Constants.getip(), Constants.port)) {
             OutputStream os = s.getOutputStream();
             PrintWriter pw = new PrintWriter(os);
             String regist = "3|-|" + loadDataLocal.getId()+"|-|"+zhanghao;
