@@ -160,7 +160,6 @@ public class ChangepasswordPresenter extends BasePresenter {
             is.close();
             pw.close();
             os.close();
-            s.close();
         } catch (UnknownHostException e) {
             e.printStackTrace();
         } catch (IOException e) {

@@ -216,7 +216,6 @@ public  class LoadPresenter extends BasePresenter {
             is.close();
             pw.close();
             os.close();
-            s.close();
         } catch (UnknownHostException e) {
             e.printStackTrace();
         } catch (IOException e) {
