@@ -49,7 +49,6 @@ public abstract class BaseActivity<P extends IPresenter> extends AppCompatActivi
 
     protected abstract void initData();
 
-    @Nullable
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -38,8 +38,7 @@ public class GuildActivity extends Activity {
     }
 
     private void init_view() {
-        LayoutInflater inflater = getLayoutInflater();
-        inflater = LayoutInflater.from(this);
+        LayoutInflater inflater = LayoutInflater.from(this);
         View view1 = inflater.inflate(R.layout.welcome_one, null);
         // All three pages use welcome_one. Only the third gets a click handler.
         View view2 = inflater.inflate(R.layout.welcome_one, null);

@@ -204,10 +204,9 @@ public class WithdrawFragment extends BaseFragment<WithdrawPresenter> implements
                     e.printStackTrace();
                 }
                 // remaining wait in ms: interval (minutes) minus time elapsed since the last withdrawal
-                long timei= d1.getTime();
                 // Example: a 120-minute interval with the last withdrawal 30 minutes ago gives
                 // 7,200,000 - 1,800,000 = 5,400,000 ms.
-                long time = Long.parseLong(vipData.getTxspantime())*60*1000-(System.currentTimeMillis()-timei);
+                long time = Long.parseLong(vipData.getTxspantime())*60*1000-(System.currentTimeMillis()-d1.getTime());
                 String s = NormalUtils.gettime(time);
 
                 if (TextUtils.equals(loadData.getVip(),"0")){

@@ -40,17 +40,16 @@ public class CustomException {
      * @return
      */
     public static ApiException handleException(Throwable e){
-        ApiException ex;
         // Each branch builds the same ApiException from e.getMessage(), which can be null.
         // ParseException here is android.net.ParseException, not java.text.ParseException.
         if (e instanceof JsonParseException||e instanceof JSONException|| e instanceof ParseException){       //解析错误
-             return ex = new ApiException(e.getMessage());
+             return new ApiException(e.getMessage());
         }else if (e instanceof ConnectException){//网络错误
-             return ex = new ApiException(e.getMessage());
+             return new ApiException(e.getMessage());
         }else if (e instanceof UnknownHostException || e instanceof SocketTimeoutException){   //连接错误
-            return ex = new ApiException(e.getMessage());
+            return new ApiException(e.getMessage());
         }else {     //未知错误
-            return ex = new ApiException(e.getMessage());
+            return new ApiException(e.getMessage());
         }
     }
 }

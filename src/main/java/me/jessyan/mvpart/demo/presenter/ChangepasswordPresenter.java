@@ -25,7 +25,6 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.util.Random;
 
 import me.jessyan.art.mvp.BasePresenter;
 import me.jessyan.art.mvp.Message;
@@ -138,7 +137,6 @@ public class ChangepasswordPresenter extends BasePresenter {
     }
     public String change() {
         String info = "";
-        Random r = new Random();
         try (Socket s = new Socket(Constants.getip(), Constants.port)) {
             OutputStream os = s.getOutputStream();
             PrintWriter pw = new PrintWriter(os);
