@@ -81,7 +81,7 @@ public class LoadActivity extends BaseActivity<LoadPresenter> implements IView {
         }
         zhanghao = etAccount.getText().toString().trim();
         String password = etPassword.getText().toString().trim();
-        if (NetWorkUtils.GetNetype(getApplicationContext())) {
+        if (NetWorkUtils.isDisconnected(getApplicationContext())) {
             ToastUtils.showShort(R.string.no_net);
         } else if (TextUtils.isEmpty(zhanghao) || TextUtils.isEmpty(password)) {
             ToastUtils.showShort(R.string.improve_information);

@@ -151,7 +151,7 @@ public class RegistActivity extends BaseActivity<RegistPresenter> implements IVi
         string_confirm_password = etConfirmPassword.getText().toString().trim();
         recommended = etRecommended.getText().toString().trim();
         // A true result is treated as no network, and nothing is submitted.
-        if (NetWorkUtils.GetNetype(getApplicationContext())) {
+        if (NetWorkUtils.isDisconnected(getApplicationContext())) {
             ToastUtils.showShort(R.string.no_net);
         } else if (TextUtils.isEmpty(string_account) || TextUtils.isEmpty(string_password) || TextUtils.isEmpty(string_confirm_password)) {
             ToastUtils.showShort(R.string.improve_information);

@@ -211,7 +211,7 @@ public class VipFragment extends BaseFragment<VipPresenter> implements IView {
                 break;
             case R.id.bt_openvip:
                 // Same convention as registration: true means no network, so no request is made.
-                if (NetWorkUtils.GetNetype(getContext())) {
+                if (NetWorkUtils.isDisconnected(getContext())) {
                     ToastUtils.showShort(R.string.no_net);
                 } else {
                     showLoading();

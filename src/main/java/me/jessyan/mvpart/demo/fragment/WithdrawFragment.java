@@ -70,7 +70,7 @@ public class WithdrawFragment extends BaseFragment<WithdrawPresenter> implements
     String ip;
     double withdrawMoney;
     double max_money;
-    int vip1;
+    int nextVip;
 
     @Override
     protected View initView(LayoutInflater inflater, ViewGroup container) {
@@ -110,7 +110,7 @@ public class WithdrawFragment extends BaseFragment<WithdrawPresenter> implements
 
         // This is the next VIP level, used only in upgrade prompts. A stored level of "2" gives 3;
         // a non-numeric level throws here.
-        vip1 = Integer.parseInt(loadData.getVip())+1;
+        nextVip = Integer.parseInt(loadData.getVip())+1;
         // A saved withdrawal account is filled in and locked. Case 7 of handleMessage is what
         // stores it.
         if (!TextUtils.isEmpty(loadData.getTxzhone())) {
@@ -185,7 +185,7 @@ public class WithdrawFragment extends BaseFragment<WithdrawPresenter> implements
                   show_dialog("失败：此时段只支持VIP申请提现，请开通后再试");
               }
               else {
-                  show_dialog("失败：此时段只支持VIP "+vip1+" 申请提现，请开通后再试！");
+                  show_dialog("失败：此时段只支持VIP "+nextVip+" 申请提现，请开通后再试！");
               }
                 break;
             case 2:
@@ -213,7 +213,7 @@ public class WithdrawFragment extends BaseFragment<WithdrawPresenter> implements
                     show_dialog("普通会员提现间隔为"+hours+"小时,请及时开通VIP随时提现。你上次提现的时间："+ message.getData().getString("txtime")+"还需要"+s+"可申请");
                 }
                 else {
-                    show_dialog("VIP"+loadData.getVip()+"提现间隔为"+hours+"小时,请及时开通VIP"+vip1+
+                    show_dialog("VIP"+loadData.getVip()+"提现间隔为"+hours+"小时,请及时开通VIP"+nextVip+
                             "随时提现。你上次提现的时间："+message.getData().getString("txtime")+"还需要"
                             +s+"可申请");
                 }

@@ -106,15 +106,12 @@ public class Gonggao implements Serializable{
         this.tgnr = tgnr;
     }
 
-    /**
-     * Reads and writes the field tgspurl; the accessor name does not match it.
-     */
-    public String getRgspurl() {
+    public String getTgspurl() {
         return tgspurl;
     }
 
-    public void setRgspurl(String rgspurl) {
-        this.tgspurl = rgspurl;
+    public void setTgspurl(String tgspurl) {
+        this.tgspurl = tgspurl;
     }
 
     /**

@@ -49,8 +49,8 @@ public class ChangepasswordPresenter extends BasePresenter {
                 account = message.getData().getString("account");
                 oldpassword = message.getData().getString("old_password");
                 newpassword = message.getData().getString("new_password");
-                String base64_regist = Base64.encodeToString(oldpassword.getBytes(), Base64.DEFAULT);
-                String status = query_status(myApplication.getConnection(), "select * from userlist where user=? and  password=?", account, base64_regist.trim());
+                String base64_password = Base64.encodeToString(oldpassword.getBytes(), Base64.DEFAULT);
+                String status = query_status(myApplication.getConnection(), "select * from userlist where user=? and  password=?", account, base64_password.trim());
                 LogUtils.d(status);
                 message.getData().putString("status", status);
                 e.onNext(message);
@@ -140,9 +140,9 @@ public class ChangepasswordPresenter extends BasePresenter {
         try (Socket s = new Socket(Constants.getip(), Constants.port)) {
             OutputStream os = s.getOutputStream();
             PrintWriter pw = new PrintWriter(os);
-            String regist = "2|-|" + account_id + "|-|" + account + "|-|" + newpassword;
-            String base64_regist = Base64.encodeToString(regist.getBytes(), Base64.DEFAULT);
-            pw.print(base64_regist);
+            String request = "2|-|" + account_id + "|-|" + account + "|-|" + newpassword;
+            String base64_request = Base64.encodeToString(request.getBytes(), Base64.DEFAULT);
+            pw.print(base64_request);
             pw.flush();
             s.shutdownOutput();
             //关闭输出流

@@ -203,9 +203,9 @@ public  class LoadPresenter extends BasePresenter {
         try (Socket s = new Socket(Constants.getip(), Constants.port)) {
             OutputStream os = s.getOutputStream();
             PrintWriter pw = new PrintWriter(os);
-            String regist = "3|-|" + loadDataLocal.getId()+"|-|"+zhanghao;
-            String base64_regist =  Base64.encodeToString(regist.getBytes(), Base64.DEFAULT);
-            pw.print(base64_regist);
+            String request = "3|-|" + loadDataLocal.getId()+"|-|"+zhanghao;
+            String base64_request =  Base64.encodeToString(request.getBytes(), Base64.DEFAULT);
+            pw.print(base64_request);
             pw.flush();
             s.shutdownOutput();
             //关闭输出流

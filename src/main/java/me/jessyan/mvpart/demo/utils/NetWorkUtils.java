@@ -9,7 +9,7 @@ public class NetWorkUtils {
     /**
      * @return true when there is no connected network
      */
-    public static boolean GetNetype(Context context) {
+    public static boolean isDisconnected(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager.getActiveNetworkInfo();
         return info == null || !info.isConnected();
