@@ -69,8 +69,6 @@ public class ChangepasswordPresenter extends BasePresenter {
                 LogUtils.d(info);
                 if (TextUtils.equals(info, "21")) {
                     message.what = 2;
-                } else if (TextUtils.equals(info, "22")) {
-                    message.what = 3;
                 } else if (TextUtils.equals(info, "23")) {
                     message.what = 4;
                 } else {
